@@ -1,0 +1,22 @@
+// Stand-in for the engine's sound factory: opens the sound's asset under the base path, so that a
+// missing one throws IOException.
+package org.andengine.audio.sound;
+
+import android.content.Context;
+
+import java.io.IOException;
+
+public class SoundFactory {
+
+    private static String sAssetBasePath = "";
+
+    public static void setAssetBasePath(String pAssetBasePath) {
+        sAssetBasePath = pAssetBasePath;
+    }
+
+    public static Sound createSoundFromAsset(SoundManager pSoundManager, Context pContext, String pAssetPath)
+            throws IOException {
+        pContext.getAssets().open(sAssetBasePath + pAssetPath).close();
+        return new Sound();
+    }
+}

@@ -1,0 +1,7 @@
+// Stand-in for the engine's timer callback.
+package org.andengine.engine.handler.timer;
+
+public interface ITimerCallback {
+
+    void onTimePassed(TimerHandler pTimerHandler);
+}

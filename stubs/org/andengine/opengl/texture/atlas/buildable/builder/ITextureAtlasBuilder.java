@@ -1,0 +1,16 @@
+// Stand-in for the engine's atlas builder: places the sources of a buildable atlas.
+package org.andengine.opengl.texture.atlas.buildable.builder;
+
+import java.util.List;
+
+public interface ITextureAtlasBuilder<S, T> {
+
+    void build(T pTextureAtlas, List<S> pTextureAtlasSources) throws TextureAtlasBuilderException;
+
+    class TextureAtlasBuilderException extends Exception {
+
+        public TextureAtlasBuilderException(String pMessage) {
+            super(pMessage);
+        }
+    }
+}
