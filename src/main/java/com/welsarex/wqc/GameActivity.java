@@ -119,6 +119,7 @@ public class GameActivity extends LayoutGameActivity {
     public void onCreateScene(IGameInterface.OnCreateSceneCallback pOnCreateSceneCallback) throws Exception {
 
         // Display 'Splash Screen'
+        sceneManager.setCurrentScene(SceneManager.AllScenes.SPLASH);
         pOnCreateSceneCallback.onCreateSceneFinished(sceneManager.createSplashScene());
     }
 
