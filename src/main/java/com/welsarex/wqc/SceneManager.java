@@ -686,8 +686,8 @@ public class SceneManager implements IOnMenuItemClickListener {
     }
 
     /**
-     * Only GAME and CAP are paused here; the null checks cover a scene value that is set while its
-     * game object is still null.
+     * Pauses the running quiz; the null checks cover a scene value that is set while its game
+     * object is still null.
      */
     public void pauseGame() {
         if (currentScene != null) {
@@ -702,12 +702,17 @@ public class SceneManager implements IOnMenuItemClickListener {
                     capGame.pause();
                 }
                 break;
+            case FLAG:
+                if (flagGame != null) {
+                    flagGame.pause();
+                }
+                break;
             }
         }
     }
 
     /**
-     * This mirrors pauseGame: only GAME and CAP are resumed, each guarded against a null game.
+     * This mirrors pauseGame: the running quiz is resumed, guarded against a null game.
      */
     public void resumeGame() {
         if (currentScene != null) {
@@ -720,6 +725,11 @@ public class SceneManager implements IOnMenuItemClickListener {
             case CAP:
                 if (capGame != null) {
                     capGame.resume();
+                }
+                break;
+            case FLAG:
+                if (flagGame != null) {
+                    flagGame.resume();
                 }
                 break;
             }
