@@ -148,14 +148,15 @@ public class GameActivity extends LayoutGameActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent e) {
-        // Back from these scenes returns to the menu and consumes the key. SPLASH and any other
-        // scene fall through to the default handling.
+        // Back from these scenes stops a running quiz's countdown, returns to the menu and
+        // consumes the key. SPLASH and any other scene fall through to the default handling.
         if (keyCode == KeyEvent.KEYCODE_BACK && e.getAction() == KeyEvent.ACTION_DOWN) {
             switch (sceneManager.getCurrentScene()) {
                 case CAP:
                 case FLAG:
                 case GAME_OVER:
                 case GAME:
+                    sceneManager.pauseGame();
                     sceneManager.setCurrentScene(SceneManager.AllScenes.MENU);
                     return true;
                 case SPLASH:
