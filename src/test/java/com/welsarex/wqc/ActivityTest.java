@@ -67,7 +67,7 @@ public class ActivityTest {
     public void signedInFromStartToStopAndBadges() {
         GameHelper helper = p.activity.getgGameHelper();
         assertTrue(helper.isSignedIn());
-        for (int score : new int[] {999, 1999, 30000, 31000}) p.activity.unlockBadge(score);
+        for (int score : new int[] {999, 1000, 30999, 31000}) p.activity.unlockBadge(score);
         Set<String> unlocked = Games.Achievements.getUnlocked(helper.getApiClient());
         assertEquals(Set.of(p.activity.getString(R.string.achievement_agoraphobe),
                 p.activity.getString(R.string.achievement_diplomat)), unlocked);
@@ -143,7 +143,11 @@ public class ActivityTest {
         AdRequest duringQuiz = ad.getLastAdRequest();
         Play.idle(153);
         assertEquals(View.VISIBLE, ad.getVisibility());
-        assertNotSame(duringQuiz, ad.getLastAdRequest());
+        AdRequest onGameOver = ad.getLastAdRequest();
+        assertNotSame(duringQuiz, onGameOver);
+        back(p);
+        assertEquals(View.VISIBLE, ad.getVisibility());
+        assertNotSame(onGameOver, ad.getLastAdRequest());
 
         p.controller.pause();
         assertTrue(ad.isPaused());

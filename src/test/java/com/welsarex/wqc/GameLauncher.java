@@ -25,8 +25,9 @@ public class GameLauncher {
     }
 
     private void printQuest() {
-        String asked = p.scene().getChildCount() == 8 ? Play.shows(p.scene().getChildByIndex(5))
-                : p.text(p.scene().getChildByIndex(6), p.scene().getChildByIndex(6).getChildCount() == 1 ? 0 : 1);
+        SceneManager.AllScenes quiz = p.activity.sceneManager.getCurrentScene();
+        String asked = quiz == SceneManager.AllScenes.GAME ? Play.shows(p.scene().getChildByIndex(5))
+                : p.text(p.scene().getChildByIndex(6), quiz == SceneManager.AllScenes.CAP ? 1 : 0);
         StringBuilder answers = new StringBuilder();
         for (int slot = 0; slot < 5; slot++) answers.append(" ").append(slot).append("=").append(p.answer(slot));
         print("quest " + p.text(3) + ", score " + p.text(2) + ", time " + p.text(4) + ": " + asked + " ->" + answers);
