@@ -40,7 +40,8 @@ public class QuizTest {
     }
 
     /**
-     * Right, a tap while the hint shows, wrong, then three right in a row; then the time runs out.
+     * Right, a tap while the hint shows, wrong, then three right in a row; then wrong half a second
+     * before the time runs out.
      * @return the score
      */
     private int play(int menuItem, Function<Play, String> asked) {
@@ -79,6 +80,11 @@ public class QuizTest {
         assertEquals("475", p.text(2));
         assertEquals("#6", p.text(3));
 
+        Play.idle(143);
+        p.tapItem((p.slotShowing(asked.apply(p)) + 1) % 5);
+        Play.idle(1.6);
+        assertTrue("the next quest came after Game Over", p.visible("Game Over"));
+        assertEquals("#6", p.text(3));
         for (int i = 0; i < 400 && !p.visible("Game Over"); i++) Play.idle(0.5);
         assertEquals("00:00", p.text(4));
         return 475;

@@ -434,6 +434,8 @@ public class CapitalChallengeGame implements MenuScene.IOnMenuItemClickListener
 
 	private void displayCurrentQuest()
 	{
+		// A next-quest timer still pending when the time runs out leaves "Game Over" in place.
+		if (challenge.timeOver) return;
 		hintCorrect.setVisible(false);
 		txtBonus.setVisible(false);
 

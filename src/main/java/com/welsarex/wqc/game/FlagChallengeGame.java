@@ -385,6 +385,8 @@ public class FlagChallengeGame implements MenuScene.IOnMenuItemClickListener {
 	}
 	
 	private void displayCurrentQuest() {
+		// A next-quest timer still pending when the time runs out leaves "Game Over" in place.
+		if (challenge.timeOver) return;
 		hintCorrect.setVisible(false);
 		this.txtBonus.setVisible(false);
 		// record quest start time

@@ -297,6 +297,8 @@ public class MapChallengeGame implements MenuScene.IOnMenuItemClickListener{
 	}
 	
 	private void displayCurrentQuest() {
+		// A next-quest timer still pending when the time runs out leaves "Game Over" in place.
+		if (challenge.timeOver) return;
 		hintCorrect.setVisible(false);
 		txtBonus.setVisible(false);
 		// timeStamp holds the remaining milliseconds, so this records how much time was left when
