@@ -105,7 +105,7 @@ public class CapitalChallengeGame implements MenuScene.IOnMenuItemClickListener
 	private CountDownTimer 				tmrTicker;
 	private SceneManager 				manager;
 	private Camera 						camera;
-	private int							timeStamp = 0;	// millisecond
+	private volatile int				timeStamp = 0;	// millisecond
 
 	public int getTimeStamp() {
 		return timeStamp;

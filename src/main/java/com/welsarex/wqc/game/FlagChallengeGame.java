@@ -65,7 +65,7 @@ public class FlagChallengeGame implements MenuScene.IOnMenuItemClickListener {
 	private IMenuItem[] buttons; // for animation
 	private SpriteMenuItem[] items;
 	
-	private int timeStamp = 0;
+	private volatile int timeStamp = 0;
 	
 	private WorldChallenge challenge; // current challenge game
 	

@@ -56,7 +56,7 @@ public class MapChallengeGame implements MenuScene.IOnMenuItemClickListener{
 	private final int ANS_HEIGHT = 50;
 	private final int ANS_MARGIN = 5;
 	//SOME FIELDS
-	private int timeStamp = 0;
+	private volatile int timeStamp = 0;
     protected boolean isPlaying;
     private WorldChallenge challenge;
     private WorldQuest curQuest;
