@@ -198,6 +198,9 @@ public class SceneManager implements IOnMenuItemClickListener {
      * Loads Map game resources
      */
     public void loadMapResources() {
+        // Loaded once: later starts reuse the map game and its textures instead of piling up new
+        // ones.
+        if (mapGame != null) return;
         // Setup Base Path
         BitmapTextureAtlasTextureRegionFactory.setAssetBasePath("gfx/");
 
@@ -620,8 +623,8 @@ public class SceneManager implements IOnMenuItemClickListener {
     public boolean onMenuItemClicked(final MenuScene pMenuScene,
             final IMenuItem pMenuItem, final float pMenuItemLocalX,
             final float pMenuItemLocalY) {
-        // Each click on items 1 to 3 creates a new game object and loads its resources again
-        // before switching scenes.
+        // Items 1 to 3 create their game object and load its resources on the first click; later
+        // clicks reuse them and only rebuild the scene before switching.
         switch (pMenuItem.getID()) {
         case 1:
             // Start Map Game
@@ -632,16 +635,20 @@ public class SceneManager implements IOnMenuItemClickListener {
         case 2:
             // Start Capitals Game
             
-            capGame = new CapitalChallengeGame(this, activity, engine, camera);
-            capGame.loadResources();
+            if (capGame == null) {
+                capGame = new CapitalChallengeGame(this, activity, engine, camera);
+                capGame.loadResources();
+            }
             capGame.attachResources();
             setCurrentScene(AllScenes.CAP);            
             
             break;
         case 3:
             // Start Flags Quiz
-            flagGame = new FlagChallengeGame(this, activity, engine, camera);
-            flagGame.loadResources();
+            if (flagGame == null) {
+                flagGame = new FlagChallengeGame(this, activity, engine, camera);
+                flagGame.loadResources();
+            }
             flagGame.attachResources();
             setCurrentScene(AllScenes.FLAG);
             break;

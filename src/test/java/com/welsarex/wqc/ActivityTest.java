@@ -109,6 +109,16 @@ public class ActivityTest {
         Play.idle(160);
         assertEquals(SceneManager.AllScenes.MENU, p.activity.sceneManager.getCurrentScene());
 
+        int[] loaded = new int[2];
+        for (int round = 0; round < 2; round++) {
+            for (int item = 1; item <= 3; item++) {
+                p.tapItem(item);
+                back(p);
+            }
+            loaded[round] = p.activity.getTextureManager().getTexturesLoadedCount();
+        }
+        assertEquals("textures loaded again by a second start", loaded[0], loaded[1]);
+
         p.tapItem(2);
         Play.idle(153);
         assertEquals(SceneManager.AllScenes.GAME_OVER, p.activity.sceneManager.getCurrentScene());

@@ -12,6 +12,7 @@ import java.util.List;
 
 public class BitmapTextureAtlas implements ITexture {
 
+    private final TextureManager mTextureManager;
     private final int mWidth;
     private final int mHeight;
     private final List<IBitmapTextureAtlasSource> mTextureAtlasSources = new ArrayList<>();
@@ -21,6 +22,7 @@ public class BitmapTextureAtlas implements ITexture {
     }
 
     public BitmapTextureAtlas(TextureManager pTextureManager, int pWidth, int pHeight, TextureOptions pTextureOptions) {
+        mTextureManager = pTextureManager;
         mWidth = pWidth;
         mHeight = pHeight;
     }
@@ -50,8 +52,9 @@ public class BitmapTextureAtlas implements ITexture {
         mTextureAtlasSources.clear();
     }
 
-    /** There is no GPU to upload to here. */
+    /** There is no GPU to upload to here: the manager only keeps it. */
     @Override
     public void load() {
+        mTextureManager.loadTexture(this);
     }
 }
