@@ -120,6 +120,16 @@ public class ActivityTest {
         assertEquals("textures loaded again by a second start", loaded[0], loaded[1]);
 
         p.tapItem(2);
+        Play.idle(151);
+        back(p);
+        Play.idle(1.5);
+        assertEquals("Back while Game Over shows", SceneManager.AllScenes.MENU, p.activity.sceneManager.getCurrentScene());
+        p.tapItem(2);
+        Play.idle(151);
+        back(p);
+        p.tapItem(2);
+        Play.idle(1.5);
+        assertEquals("a new round started then", SceneManager.AllScenes.CAP, p.activity.sceneManager.getCurrentScene());
         Play.idle(153);
         assertEquals(SceneManager.AllScenes.GAME_OVER, p.activity.sceneManager.getCurrentScene());
         back(p);

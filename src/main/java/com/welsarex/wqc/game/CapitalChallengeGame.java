@@ -557,7 +557,9 @@ public class CapitalChallengeGame implements MenuScene.IOnMenuItemClickListener
 							@Override
 							public void onTimePassed(TimerHandler pTimerHandler) 
 							{
-								manager.showGameOverScene(challenge.score, 2);
+								// Not after Back to the menu, nor over a round started since.
+								if (!isPlaying && manager.getCurrentScene() == SceneManager.AllScenes.CAP)
+									manager.showGameOverScene(challenge.score, 2);
 							}
 						}));
 					}

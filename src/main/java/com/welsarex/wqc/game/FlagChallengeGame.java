@@ -480,7 +480,9 @@ public class FlagChallengeGame implements MenuScene.IOnMenuItemClickListener {
 						engine.registerUpdateHandler(new TimerHandler(2f, new ITimerCallback() {
 							@Override
 							public void onTimePassed(TimerHandler pTimerHandler) {
-								manager.showGameOverScene(challenge.score, 3);
+								// Not after Back to the menu, nor over a round started since.
+								if (!isPlaying && manager.getCurrentScene() == SceneManager.AllScenes.FLAG)
+									manager.showGameOverScene(challenge.score, 3);
 							}
 						}));
 					}

@@ -381,7 +381,9 @@ public class MapChallengeGame implements MenuScene.IOnMenuItemClickListener{
     					engine.registerUpdateHandler(new TimerHandler(2f, new ITimerCallback() {						
 							@Override
 							public void onTimePassed(TimerHandler pTimerHandler) {
-				    			manager.showGameOverScene(challenge.score, 1);
+				    			// Not after Back to the menu, nor over a round started since.
+				    			if (!isPlaying && manager.getCurrentScene() == SceneManager.AllScenes.GAME)
+				    				manager.showGameOverScene(challenge.score, 1);
 							}
 						}));
     				}
