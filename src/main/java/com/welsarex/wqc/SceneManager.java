@@ -380,12 +380,11 @@ public class SceneManager implements IOnMenuItemClickListener {
         // MenuScene stacks its items in a column; turning the whole menu by -90 degrees about the
         // 800x480 centre (400, 240) makes that column a row, and each button is turned back by +90
         // so it still reads upright.
-        menu.setRotationCenter(800 / 2, 480 / 2);
+        menu.setRotationCenter(Constants.CAMERA_WIDTH / 2, Constants.CAMERA_HEIGHT / 2);
         menu.setRotation(-90);
 
-        // These item IDs (1, 2, 3, 4 and 6) are what onMenuItemClicked switches on, so an ID
-        // changed here must also change there.
-        SpriteMenuItem mapMenuItem = new SpriteMenuItem(1, menuMapReg,
+        // These item IDs are what onMenuItemClicked switches on.
+        SpriteMenuItem mapMenuItem = new SpriteMenuItem(Constants.MENU_MAP, menuMapReg,
                 engine.getVertexBufferObjectManager());
         mapMenuItem.setBlendFunction(GL10.GL_SRC_ALPHA,
                 GL10.GL_ONE_MINUS_SRC_ALPHA);
@@ -394,7 +393,7 @@ public class SceneManager implements IOnMenuItemClickListener {
                 1.0f);
         mapButton.setRotation(90);
 
-        SpriteMenuItem capMenuItem = new SpriteMenuItem(2, menuCapReg,
+        SpriteMenuItem capMenuItem = new SpriteMenuItem(Constants.MENU_CAP, menuCapReg,
                 engine.getVertexBufferObjectManager());
         capMenuItem.setBlendFunction(GL10.GL_SRC_ALPHA,
                 GL10.GL_ONE_MINUS_SRC_ALPHA);
@@ -402,7 +401,7 @@ public class SceneManager implements IOnMenuItemClickListener {
                 1.0f);
         capButton.setRotation(90);
 
-        SpriteMenuItem flagMenuItem = new SpriteMenuItem(3, menuFlagReg,
+        SpriteMenuItem flagMenuItem = new SpriteMenuItem(Constants.MENU_FLG, menuFlagReg,
                 engine.getVertexBufferObjectManager());
         flagMenuItem.setBlendFunction(GL10.GL_SRC_ALPHA,
                 GL10.GL_ONE_MINUS_SRC_ALPHA);
@@ -410,14 +409,14 @@ public class SceneManager implements IOnMenuItemClickListener {
                 1.0f);
         flagButton.setRotation(90);
 
-        SpriteMenuItem hsMenuItem = new SpriteMenuItem(4, menuHighScoreReg,
+        SpriteMenuItem hsMenuItem = new SpriteMenuItem(Constants.MENU_HGS, menuHighScoreReg,
                 engine.getVertexBufferObjectManager());
         hsMenuItem.setBlendFunction(GL10.GL_SRC_ALPHA,
                 GL10.GL_ONE_MINUS_SRC_ALPHA);
         IMenuItem hsButton = new ScaleMenuItemDecorator(hsMenuItem, 1.2f, 1.0f);
         hsButton.setRotation(90);
 
-        SpriteMenuItem acMenuItem = new SpriteMenuItem(6, menuAchievReg,
+        SpriteMenuItem acMenuItem = new SpriteMenuItem(Constants.MENU_ACH, menuAchievReg,
                 engine.getVertexBufferObjectManager());
         acMenuItem.setBlendFunction(GL10.GL_SRC_ALPHA,
                 GL10.GL_ONE_MINUS_SRC_ALPHA);
@@ -445,7 +444,7 @@ public class SceneManager implements IOnMenuItemClickListener {
                 engine.getVertexBufferObjectManager());
         // Centred on an 800 px width, a 200 px wide button lands at x = (800 - 200) / 2 = 300; y
         // is fixed at 320.
-        btnRateSprite.setPosition((800 - btnRateSprite.getWidth()) / 2,
+        btnRateSprite.setPosition((Constants.CAMERA_WIDTH - btnRateSprite.getWidth()) / 2,
                 320);
         btnRateSprite.setAlpha(0.7f);
 
@@ -510,7 +509,7 @@ public class SceneManager implements IOnMenuItemClickListener {
         // of a 480 px screen.
         gameLogo.setScaleCenter(0, gameLogo.getHeight());
         gameLogo.setScale(1.3f);
-        gameLogo.setPosition(10, 480 - gameLogo.getHeight() - 10);
+        gameLogo.setPosition(10, Constants.CAMERA_HEIGHT - gameLogo.getHeight() - 10);
         mapScene.attachChild(gameLogo);
 
         // Attach Game resources to the scene
@@ -623,16 +622,16 @@ public class SceneManager implements IOnMenuItemClickListener {
     public boolean onMenuItemClicked(final MenuScene pMenuScene,
             final IMenuItem pMenuItem, final float pMenuItemLocalX,
             final float pMenuItemLocalY) {
-        // Items 1 to 3 create their game object and load its resources on the first click; later
+        // The quiz items create their game object and load its resources on the first click; later
         // clicks reuse them and only rebuild the scene before switching.
         switch (pMenuItem.getID()) {
-        case 1:
+        case Constants.MENU_MAP:
             // Start Map Game
             loadMapResources();
             createMapScene();
             setCurrentScene(AllScenes.GAME);
             break;
-        case 2:
+        case Constants.MENU_CAP:
             // Start Capitals Game
             
             if (capGame == null) {
@@ -643,7 +642,7 @@ public class SceneManager implements IOnMenuItemClickListener {
             setCurrentScene(AllScenes.CAP);            
             
             break;
-        case 3:
+        case Constants.MENU_FLG:
             // Start Flags Quiz
             if (flagGame == null) {
                 flagGame = new FlagChallengeGame(this, activity, engine, camera);
@@ -652,7 +651,7 @@ public class SceneManager implements IOnMenuItemClickListener {
             flagGame.attachResources();
             setCurrentScene(AllScenes.FLAG);
             break;
-        case 4:
+        case Constants.MENU_HGS:
             // Leaderboard
             activity.runOnUiThread(new Runnable() {
                 public void run() {
@@ -670,7 +669,7 @@ public class SceneManager implements IOnMenuItemClickListener {
                 }
             });
             break;
-        case 6:
+        case Constants.MENU_ACH:
             // Achievements
             activity.runOnUiThread(new Runnable() {
                 public void run() {

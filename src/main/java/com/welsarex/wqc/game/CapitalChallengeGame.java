@@ -4,6 +4,7 @@ import android.opengl.GLES20;
 import android.os.CountDownTimer;
 
 import com.google.android.gms.games.Games;
+import com.welsarex.wqc.Constants;
 import com.welsarex.wqc.GameActivity;
 import com.welsarex.wqc.R;
 import com.welsarex.wqc.SceneManager;
@@ -220,7 +221,7 @@ public class CapitalChallengeGame implements MenuScene.IOnMenuItemClickListener
 		icon = new Sprite(0, 0, gameLogoReg, engine.getVertexBufferObjectManager());
 		icon.setScaleCenter(0, icon.getHeight());
 		// Puts the logo 10 px above the bottom of a 480 px high screen.
-		icon.setPosition(100, 480 - icon.getHeight() - 10);
+		icon.setPosition(100, Constants.CAMERA_HEIGHT - icon.getHeight() - 10);
 		scene.attachChild(icon);
 		
 		// Display texts
@@ -559,7 +560,7 @@ public class CapitalChallengeGame implements MenuScene.IOnMenuItemClickListener
 							{
 								// Not after Back to the menu, nor over a round started since.
 								if (!isPlaying && manager.getCurrentScene() == SceneManager.AllScenes.CAP)
-									manager.showGameOverScene(challenge.score, 2);
+									manager.showGameOverScene(challenge.score, Constants.MENU_CAP);
 							}
 						}));
 					}

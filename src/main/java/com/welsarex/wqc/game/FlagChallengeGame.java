@@ -6,6 +6,7 @@ import android.os.CountDownTimer;
 import javax.microedition.khronos.opengles.GL10;
 
 import com.google.android.gms.games.Games;
+import com.welsarex.wqc.Constants;
 import com.welsarex.wqc.GameActivity;
 import com.welsarex.wqc.R;
 import com.welsarex.wqc.SceneManager;
@@ -189,7 +190,7 @@ public class FlagChallengeGame implements MenuScene.IOnMenuItemClickListener {
 		// header
 		Sprite gameLogo = new Sprite(0, 0, gameLogoReg, engine.getVertexBufferObjectManager());
 		gameLogo.setScaleCenter(0, gameLogo.getHeight());
-		gameLogo.setPosition(100, 480 - gameLogo.getHeight() - 10);
+		gameLogo.setPosition(100, Constants.CAMERA_HEIGHT - gameLogo.getHeight() - 10);
 		scene.attachChild(gameLogo);
 		
 		// Text capacity is fixed by the length of the initial string, so the padding sets the
@@ -208,8 +209,8 @@ public class FlagChallengeGame implements MenuScene.IOnMenuItemClickListener {
 		scene.attachChild(hostess);
 		
 		// quest
-		float left_width = 800 - hostess.getWidth() - 20;
-		float left_pane = 800 - left_width;
+		float left_width = Constants.CAMERA_WIDTH - hostess.getWidth() - 20;
+		float left_pane = Constants.CAMERA_WIDTH - left_width;
 		
 		map = new Sprite(0, 0, mapReg, engine.getVertexBufferObjectManager());
 		map.setPosition((left_width - map.getWidth()) / 2 + left_pane, 60);
@@ -453,7 +454,7 @@ public class FlagChallengeGame implements MenuScene.IOnMenuItemClickListener {
 						txtBonus.setText("Game Over");
 						txtBonus.setVisible(true);
 						hintCorrect.setVisible(false);
-						txtBonus.setPosition((600 - txtBonus.getWidth()) / 2, txtBonus.getY());
+						txtBonus.setPosition((MAP_WIDTH - txtBonus.getWidth()) / 2, txtBonus.getY());
 						// Stops any further answers once time is up.
 						answerScene.setOnMenuItemClickListener(null);
 						
@@ -482,7 +483,7 @@ public class FlagChallengeGame implements MenuScene.IOnMenuItemClickListener {
 							public void onTimePassed(TimerHandler pTimerHandler) {
 								// Not after Back to the menu, nor over a round started since.
 								if (!isPlaying && manager.getCurrentScene() == SceneManager.AllScenes.FLAG)
-									manager.showGameOverScene(challenge.score, 3);
+									manager.showGameOverScene(challenge.score, Constants.MENU_FLG);
 							}
 						}));
 					}

@@ -4,6 +4,7 @@ import android.opengl.GLES20;
 import android.widget.Toast;
 
 import com.google.android.gms.games.Games;
+import com.welsarex.wqc.Constants;
 import com.welsarex.wqc.GameActivity;
 import com.welsarex.wqc.R;
 import com.welsarex.wqc.SceneManager;
@@ -144,9 +145,8 @@ public class GameOver implements MenuScene.IOnMenuItemClickListener {
 		
 		Sprite h = new Sprite(0, 0, hostessReg, engine.getVertexBufferObjectManager());
 		h.setScaleCenter(0, h.getHeight());
-		// The x position uses a fixed width of 800 rather than the camera width; with the
-		// 116-pixel-wide image, x = 800 - 116 - 100 = 584.
-		h.setPosition(800 - h.getWidth() - 100, 10);
+		// With the 116-pixel-wide image, x = 800 - 116 - 100 = 584.
+		h.setPosition(Constants.CAMERA_WIDTH - h.getWidth() - 100, 10);
 		scene.attachChild(h);
 		
 		// The score text is built once from iScore, so setScore must be called before this method;
@@ -161,13 +161,13 @@ public class GameOver implements MenuScene.IOnMenuItemClickListener {
 		// Picks the stored best score for the current game; any other game number shows 0.
 		int highScore = 0;
 		switch (currentGame) {
-		case 1:
+		case Constants.MENU_MAP:
 			highScore = Utils.getMapScore(activity.getApplicationContext());
 			break;
-		case 2:
+		case Constants.MENU_CAP:
 			highScore = Utils.getCapScore(activity.getApplicationContext());
 			break;
-		case 3:
+		case Constants.MENU_FLG:
 			highScore = Utils.getFlagScore(activity.getApplicationContext());
 			break;
 		}
@@ -207,13 +207,13 @@ public class GameOver implements MenuScene.IOnMenuItemClickListener {
 		// nothing.
 		case MENU_RETRY:
 			switch (currentGame) {
-			case 1:
+			case Constants.MENU_MAP:
 				manager.setCurrentScene(SceneManager.AllScenes.GAME);
 				break;
-			case 2:
+			case Constants.MENU_CAP:
 				manager.setCurrentScene(SceneManager.AllScenes.CAP);
 				break;
-			case 3:
+			case Constants.MENU_FLG:
 				manager.setCurrentScene(SceneManager.AllScenes.FLAG);
 				break;
 			}
@@ -228,13 +228,13 @@ public class GameOver implements MenuScene.IOnMenuItemClickListener {
 					// show the leaderboard with the given scoreboardId.
 					int board_id = 0;
 					switch (currentGame) {
-					case 1:
+					case Constants.MENU_MAP:
 						board_id = R.string.leaderboard_map_challenge;
 						break;
-					case 2:
+					case Constants.MENU_CAP:
 						board_id = R.string.leaderboard_capital_challenge;
 						break;
-					case 3:
+					case Constants.MENU_FLG:
 						board_id = R.string.leaderboard_flag_challenge;
 						break;
 					}

@@ -3,6 +3,7 @@ package com.welsarex.wqc.game;
 import android.os.CountDownTimer;
 
 import com.google.android.gms.games.Games;
+import com.welsarex.wqc.Constants;
 import com.welsarex.wqc.GameActivity;
 import com.welsarex.wqc.R;
 import com.welsarex.wqc.SceneManager;
@@ -179,7 +180,7 @@ public class MapChallengeGame implements MenuScene.IOnMenuItemClickListener{
 			items[i].setBlendFunction(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
 			buttons[i] = new ScaleMenuItemDecorator(items[i], 1.02f, 1);
 			// Rows are 55 px apart (50 high plus 5 margin): y runs 90, 145, 200, 255, 310.
-			buttons[i].setPosition(defaultX, defaultY + i*(50+ANS_MARGIN));
+			buttons[i].setPosition(defaultX, defaultY + i*(ANS_HEIGHT+ANS_MARGIN));
 			txts[i] = new Text(0, 0, fontAns, "                               ", engine.getVertexBufferObjectManager());
 			txts[i].setPosition((ANS_WIDTH - txts[i].getWidth())/2, (ANS_HEIGHT - txts[i].getHeight())/2);			
 			buttons[i].attachChild(txts[i]);
@@ -383,7 +384,7 @@ public class MapChallengeGame implements MenuScene.IOnMenuItemClickListener{
 							public void onTimePassed(TimerHandler pTimerHandler) {
 				    			// Not after Back to the menu, nor over a round started since.
 				    			if (!isPlaying && manager.getCurrentScene() == SceneManager.AllScenes.GAME)
-				    				manager.showGameOverScene(challenge.score, 1);
+				    				manager.showGameOverScene(challenge.score, Constants.MENU_MAP);
 							}
 						}));
     				}
