@@ -66,7 +66,7 @@ public class GameActivity extends LayoutGameActivity {
 
         // This comes after super.onCreate, which lays out activity_main. Before that, there is no
         // view to find.
-        mAdView = (AdView) findViewById(R.id.adView);
+        mAdView = findViewById(R.id.adView);
         // Only the emulator is registered as a test device.
         AdRequest adRequest = new AdRequest.Builder().addTestDevice(AdRequest.DEVICE_ID_EMULATOR).build();
         mAdView.loadAd(adRequest);

@@ -284,7 +284,7 @@ public class CapitalChallengeGame implements MenuScene.IOnMenuItemClickListener
 			items[i].setBlendFunction(GLES20.GL_SRC_ALPHA, GLES20.GL_ONE_MINUS_SRC_ALPHA);
 			buttons[i] = new ScaleMenuItemDecorator(items[i], 1.02f, 1);
 			// Buttons sit 55 px apart, at y = 90, 145, 200, 255 and 310.
-			buttons[i].setPosition(470, (top + i * (ANS_HEIGHT + ANS_MARGIN)));
+			buttons[i].setPosition(470, top + i * (ANS_HEIGHT + ANS_MARGIN));
 
 			// attach text
 			txts[i] = new Text(0, 0, fontAns, "                               ", engine.getVertexBufferObjectManager());

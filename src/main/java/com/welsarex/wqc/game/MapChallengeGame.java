@@ -184,7 +184,7 @@ public class MapChallengeGame implements MenuScene.IOnMenuItemClickListener{
 			txts[i] = new Text(0, 0, fontAns, "                               ", engine.getVertexBufferObjectManager());
 			txts[i].setPosition((ANS_WIDTH - txts[i].getWidth())/2, (ANS_HEIGHT - txts[i].getHeight())/2);			
 			buttons[i].attachChild(txts[i]);
-			answerScene.addMenuItem((IMenuItem) buttons[i]);
+			answerScene.addMenuItem(buttons[i]);
 		}
 		answerScene.setOnMenuItemClickListener(this);
 		setAnswerMenu(scene);
@@ -256,10 +256,9 @@ public class MapChallengeGame implements MenuScene.IOnMenuItemClickListener{
 		manager.playSound(correct ? SceneManager.SoundTypes.CORRECT: SceneManager.SoundTypes.INCORRECT);
 		if(correct) {            		
     		int point = 100;
-    		int bonus = 0;
     		// Bingo was already raised for this answer, so the bonus counts the current streak
     		// including it.
-    		bonus = challenge.getBonusPoint(point);
+    		int bonus = challenge.getBonusPoint(point);
     		if(bonus > 0) {
     			challenge.score+=bonus;
     			txtBonus.setText("Bonus " + challenge.bingo + " +" + bonus);
@@ -307,7 +306,7 @@ public class MapChallengeGame implements MenuScene.IOnMenuItemClickListener{
 		challenge.startQuestTimeStamp = timeStamp;
 		//ASKING ON
 		txtQuest.setText("#" + Integer.toString(curQuest.getNumber()));
-		setMap((curQuest.getCode()));
+		setMap(curQuest.getCode());
 		int countOption = 0;
 		int[] options = curQuest.getOptions();
 		// Slot QIndex gets the right name; the other four slots take options in order, so options

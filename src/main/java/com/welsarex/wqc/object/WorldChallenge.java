@@ -39,7 +39,7 @@ public class WorldChallenge {
 		}
 		
 		// Total time in milliseconds, e.g. 150 s gives 150000.
-		startQuestTimeStamp = (totalTime * 1) * 1000;
+		startQuestTimeStamp = totalTime * 1000;
 	}
 	public WorldChallenge(ArrayList<Integer> question) {
 		this.question = question;
@@ -80,15 +80,15 @@ public class WorldChallenge {
 	public float getRating(int poor, int medium, int good, int verygood, int excellent){
 		float rate;
 		if(score < poor+1)
-			rate = (float)score/(float)poor;
+			rate = (float)score/poor;
 		else if(score < medium+1)
-			rate = 1+(float)score/(float)medium;
+			rate = 1+(float)score/medium;
 		else if(score < good+1)
-			rate = 2+(float)score/(float)good;
+			rate = 2+(float)score/good;
 		else if(score < verygood+1)
-			rate = 3+(float)score/(float)verygood;
+			rate = 3+(float)score/verygood;
 		else if(score < excellent+1)
-			rate = 4+(float)score/(float)excellent;
+			rate = 4+(float)score/excellent;
 		else
 			rate = 5;
 		return rate;
@@ -103,11 +103,11 @@ public class WorldChallenge {
 		if(bingo == 3){
 			bonus = (int)(score * 0.75);
 		} else if(bingo == 5){
-			bonus = score * 1;
+			bonus = score;
 		} else if(bingo == 10){
 			bonus = score * 2;
 		} else if(bingo > 14){
-			bonus = (int) (score * (1.0f + (float)((float)bingo/10) ));
+			bonus = (int) (score * (1.0f + (float)bingo/10));
 		}
 		return bonus;
 	}
