@@ -108,7 +108,7 @@ public class SceneManager implements IOnMenuItemClickListener {
     // Splash Screen Resources
     private BitmapTextureAtlas splashTA;
     private ITextureRegion splashTR;
-    private BitmapTextureAtlas logoText;
+    private BitmapTextureAtlas logoTex;
     private ITextureRegion logoReg;
 
     // Menu Scene Resources
@@ -187,11 +187,11 @@ public class SceneManager implements IOnMenuItemClickListener {
                 splashTA, activity, "splash.png", 0, 0);
         splashTA.load();
 
-        logoText = new BitmapTextureAtlas(activity.getTextureManager(), 600,
+        logoTex = new BitmapTextureAtlas(activity.getTextureManager(), 600,
                 128);
         logoReg = BitmapTextureAtlasTextureRegionFactory.createFromAsset(
-                logoText, activity, "logo.png", 0, 0);
-        logoText.load();
+                logoTex, activity, "logo.png", 0, 0);
+        logoTex.load();
     }
 
     /**

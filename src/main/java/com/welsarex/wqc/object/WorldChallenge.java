@@ -18,8 +18,8 @@ public class WorldChallenge {
 	public boolean timeOver = false;
 	public int score = 0;
 	public int bingo = 0;
-	public int index = 1;
-	public int i = 0;
+	public int questNumber = 1;
+	public int questionIndex = 0;
 	
 	/**
 	 * Call only after questSource is filled, since its size is read once here. The loop draws
@@ -53,14 +53,14 @@ public class WorldChallenge {
 		curQuest = q;
 	}
 	/**
-	 * The question kind q is drawn from 0 to 4. Once every index is used, i wraps to 0 and the
-	 * same order repeats.
+	 * The right answer's slot q is drawn from 0 to 4. Once every index is used, questionIndex wraps
+	 * to 0 and the same order repeats.
 	 */
 	private void newQuest(){
 		int q = new Random().nextInt(5);		
-		if(i == questSource.size()) i = 0;
+		if(questionIndex == questSource.size()) questionIndex = 0;
 		
-		curQuest = new WorldQuest(index++, question.get(i++), q );
+		curQuest = new WorldQuest(questNumber++, question.get(questionIndex++), q );
 	}
 	
 	public WorldQuest startQuest(){
