@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Set;
 
-/** Jobs 6 to 13: the activity's own jobs. */
+/** The activity around the scenes: game services, the store, Back, pausing and the ads. */
 @RunWith(RobolectricTestRunner.class)
 public class ActivityTest {
 

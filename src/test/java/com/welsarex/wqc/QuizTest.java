@@ -18,7 +18,7 @@ import java.util.Map;
 import java.util.Set;
 import java.util.function.Function;
 
-/** Jobs 2 to 5: the three quizzes played from the menu, and the game-over screen. */
+/** The three quizzes played from the menu, and the game-over screen. */
 @RunWith(RobolectricTestRunner.class)
 public class QuizTest {
 

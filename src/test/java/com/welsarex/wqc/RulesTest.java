@@ -20,7 +20,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-/** Job 14: the rules the quizzes rest on. */
+/** The rules the quizzes rest on. */
 @RunWith(RobolectricTestRunner.class)
 public class RulesTest {
 

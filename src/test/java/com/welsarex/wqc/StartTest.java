@@ -13,7 +13,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 1: the launcher activity shows the splash, then the menu. */
+/** The launcher activity shows the splash, then the menu. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 
